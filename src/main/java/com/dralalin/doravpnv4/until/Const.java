@@ -16,6 +16,9 @@ public class Const {
     public static String ADMOB_INTERSTITIAL_OLD = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
     public static String ADMOB_APP_OPEN = "YOUR_ADMOB_APP_OPEN_AD_UNIT_ID";
 
+    // The config API's base URL; -Dapi.url=... points it elsewhere where the app runs on a JVM.
+    public static String API_URL = System.getProperty("api.url", "http://127.0.0.1:8080/");
+
     public static String MY_VPN_STATUS = "";
 
     public static WebView webView;

@@ -1,0 +1,40 @@
+package com.dralalin.doravpnv4.until;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's settings, over one SharedPreferences file. init runs once at start, from the
+ * Application.
+ */
+public class MyPref {
+    private static SharedPreferences preferences;
+
+    public static void init(Context context) {
+        preferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+    }
+
+    public static String getString(String key, String defValue) {
+        return preferences.getString(key, defValue);
+    }
+
+    public static void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    public static int getInt(String key, int defValue) {
+        return preferences.getInt(key, defValue);
+    }
+
+    public static void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return preferences.getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+}

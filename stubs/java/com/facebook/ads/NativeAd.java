@@ -1,0 +1,20 @@
+// Stand-in for the Meta Audience Network SDK (an ad service not served here): only the members that
+// the app calls; every load answers "no fill", so no ad shows.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeAd implements Ad {
+    private NativeAdListener listener;
+
+    public NativeAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(NativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        listener.onError(this, AdError.NO_FILL);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob, an ad service not served here): only the members
+// that the app calls; every load answers "no fill", so no ad shows.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

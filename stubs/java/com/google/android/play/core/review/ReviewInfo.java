@@ -1,0 +1,6 @@
+// Stand-in for the Play Store's in-app review (play-core, not served here): every request
+// completes successfully and shows nothing.
+package com.google.android.play.core.review;
+
+public class ReviewInfo {
+}
