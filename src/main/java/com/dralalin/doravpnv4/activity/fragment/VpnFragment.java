@@ -345,6 +345,10 @@ public class VpnFragment extends Fragment {
                 }
 
 
+                // Runs before both branches, so the UI shows connecting while the consent screen
+                // is open. A refusal or a failed start resets it through vpnOffProgress.
+                status("connecting");
+
                 // VpnService.prepare returns null once the user has granted VPN consent. Otherwise
                 // the returned intent opens the system consent screen, and startVpn runs later
                 // from vpnPermisionResultLauncher.
@@ -352,10 +356,6 @@ public class VpnFragment extends Fragment {
                 if (intent != null) {
                     vpnPermisionResultLauncher.launch(intent);
                 } else startVpn();//have already permission
-
-                // Runs right away in both branches, so the UI shows connecting while the consent
-                // screen is open. A refusal later resets it through vpnOffProgress.
-                status("connecting");
             } else {
 
                 vpnOffProgress();

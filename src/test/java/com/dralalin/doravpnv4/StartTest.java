@@ -1,0 +1,43 @@
+package com.dralalin.doravpnv4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dralalin.doravpnv4.activity.MainActivity;
+import com.dralalin.doravpnv4.activity.fragment.VpnFragment;
+import com.dralalin.doravpnv4.until.Helper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends AppRun {
+
+    @Test
+    public void startFetchesStoresChecksPurchaseAndShowsHome() {
+        assertTrue(Helper.isPremium());
+        VpnFragment home = startHome();
+        assertFalse("no subscription: premium off", Helper.isPremium());
+        assertEquals("2", Helper.getConfig().getHomePageNativeAdType());
+        View root = home.getView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.btn_unlock_premium).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.loading_layout).getVisibility());
+        String country = Helper.getServer().getCountry();
+        assertTrue(country, country.equals("United States") || country.equals("Germany"));
+    }
+
+    @Test
+    public void failedFetchIsToldToTheUser() {
+        configServer.stop(0);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView message = activity.findViewById(R.id.message);
+        idleUntil(() -> message.getText().toString().startsWith("Could not load"));
+        assertTrue(Helper.isPremium());
+    }
+}
