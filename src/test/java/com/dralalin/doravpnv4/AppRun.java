@@ -2,7 +2,9 @@ package com.dralalin.doravpnv4;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.dralalin.doravpnv4.activity.MainActivity;
 import com.dralalin.doravpnv4.activity.fragment.VpnFragment;
@@ -18,6 +20,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import configserver.ConfigServer;
@@ -62,6 +67,21 @@ public abstract class AppRun {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.yield();
         }
+    }
+
+    /** Room refuses the main thread, so each call runs on a worker as the app's do. */
+    public static <T> T off(Callable<T> call) throws Exception {
+        try {
+            return Executors.newSingleThreadExecutor().submit(call).get();
+        } catch (ExecutionException e) {
+            throw (Exception) e.getCause();
+        }
+    }
+
+    /** The colour that an image view shows: each flag placeholder has its own. */
+    public static int shownColour(ImageView view) {
+        idleUntil(() -> view.getDrawable() instanceof BitmapDrawable);
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(1, 1) & 0xFFFFFF;
     }
 
     /** Starts the launcher and waits for the home screen to show its content. */

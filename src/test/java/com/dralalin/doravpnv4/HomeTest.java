@@ -69,7 +69,7 @@ public class HomeTest extends AppRun {
         View root = start();
         Server server = Helper.getServer();
         assertTrue(server.getCountry(), server.getCountry().equals("United States") || server.getCountry().equals("Germany"));
-        idleUntil(() -> ((android.widget.ImageView) root.findViewById(R.id.btn_server)).getDrawable() != null);
+        assertEquals("the global icon in Auto Select mode", 0x808080, shownColour(root.findViewById(R.id.btn_server)));
         assertEquals("Disconnect", text(root, R.id.status));
         assertEquals(0, ring(root), 0);
         assertEquals(1, MyPref.getInt("appOpen", 0));
@@ -157,8 +157,22 @@ public class HomeTest extends AppRun {
         assertEquals("Germany", MyPref.getString("getSelectedServer", ""));
         shadow.receiveResult(request.intent, Activity.RESULT_OK, shadowOf(servers).getResultIntent());
         assertEquals("flag:de", Helper.getServer().getFlagUrl());
+        idleUntil(() -> shownColour(root.findViewById(R.id.btn_server)) == 0xFFE119);
         assertEquals("Connecting", text(root, R.id.status));
         idleUntil(() -> text(root, R.id.status).equals("Connected"));
+    }
+
+    @Test
+    public void autoSelectHandsBackAFreeServerAndShowsTheGlobalIcon() {
+        MyPref.putString("getSelectedServer", "Germany");
+        start();
+        ServerActivity servers = Robolectric.buildActivity(ServerActivity.class).setup().get();
+        idleUntil(() -> ((RecyclerView) servers.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        servers.findViewById(R.id.auto_select).performClick();
+        Intent result = shadowOf(servers).getResultIntent();
+        assertEquals(-1, result.getIntExtra("server_index", 0));
+        assertEquals("free", ((Server) result.getSerializableExtra("server")).getStatus());
+        assertEquals("Auto Select", MyPref.getString("getSelectedServer", ""));
     }
 
     @Test
@@ -172,6 +186,7 @@ public class HomeTest extends AppRun {
         Intent details = shadow.getNextStartedActivity();
         Activity detail = Robolectric.buildActivity(DetalishActivity.class, details).setup().get();
         assertEquals(Helper.getServer().getCountry(), ((TextView) detail.findViewById(R.id.country)).getText().toString());
+        assertEquals(Helper.getServer().getCountry().equals("Germany") ? 0xFFE119 : 0x000080, shownColour(detail.findViewById(R.id.flag)));
         assertEquals("DISCONNECTED", ((TextView) detail.findViewById(R.id.state)).getText().toString());
 
         root.findViewById(R.id.btn_unlock_premium).performClick();
