@@ -33,7 +33,7 @@ import de.blinkt.openvpn.core.OpenVPNService;
  */
 public abstract class AppRun {
     protected HttpServer configServer;
-    private ActivityController<MainActivity> launcher;
+    protected ActivityController<MainActivity> launcher;
 
     @Before
     public void startConfigServer() throws Exception {

@@ -133,6 +133,12 @@ public class HomeTest extends AppRun {
             idle();
             assertEquals(state[1], text(root, R.id.status));
         }
+        launcher.pause();
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("connectionState").putExtra("state", "AUTH"));
+        idle();
+        assertEquals("no broadcast while paused", "Connected", text(root, R.id.status));
+        launcher.resume();
+        assertEquals("the engine's status on resume", "Disconnect", text(root, R.id.status));
     }
 
     @Test

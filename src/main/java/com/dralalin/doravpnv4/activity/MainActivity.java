@@ -85,6 +85,7 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
                 billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, (queryResult, purchases) -> {
+                    billingClient.endConnection();
                     boolean purchased = false;
                     for (Purchase purchase : purchases)
                         purchased |= purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED;

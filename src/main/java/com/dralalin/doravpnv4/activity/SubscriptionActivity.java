@@ -83,6 +83,12 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
         say("The purchase was not completed: " + result.getResponseCode());
     }
 
+    @Override
+    protected void onDestroy() {
+        billingClient.endConnection();
+        super.onDestroy();
+    }
+
     private void say(String text) {
         runOnUiThread(() -> message.setText(text));
     }
