@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralalin.doravpnv4.activity.MainActivity;
+import com.dralalin.doravpnv4.until.Helper;
 import com.dralalin.doravpnv4.view.CircleProgressBar;
 
 import org.junit.Test;
@@ -158,6 +159,7 @@ public class Launch {
         Activity top = screens.peek();
         System.out.println("== after " + after + ": " + top.getClass().getSimpleName());
         print(top.getWindow().getDecorView(), "  ");
+        System.out.println("  (current server: " + Helper.getServer().getCountry() + ")");
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing())
             print(dialog.getWindow().getDecorView(), "  dialog ");
