@@ -2,7 +2,6 @@ package com.dralalin.doravpnv4;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -211,7 +210,7 @@ public class HomeTest extends AppRun {
         VpnFragment.showRating(activity);
         assertFalse(MyPref.getBoolean("isReview", false));
         VpnFragment.showRating(activity);
-        assertTrue(MyPref.getBoolean("isReview", true));
-        assertNotNull(activity);
+        assertTrue(MyPref.getBoolean("isReview", false));
+        assertEquals(4, MyPref.getInt("appOpen", 0));
     }
 }
