@@ -24,6 +24,7 @@ import com.dralalin.doravpnv4.activity.ServerActivity;
 import com.dralalin.doravpnv4.activity.SubscriptionActivity;
 import com.dralalin.doravpnv4.activity.fragment.VpnFragment;
 import com.dralalin.doravpnv4.model.Server;
+import com.dralalin.doravpnv4.until.Const;
 import com.dralalin.doravpnv4.until.Helper;
 import com.dralalin.doravpnv4.until.MyPref;
 import com.dralalin.doravpnv4.view.CircleProgressBar;
@@ -37,6 +38,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import configserver.ConfigServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppRun {
@@ -70,8 +76,22 @@ public class HomeTest extends AppRun {
         assertTrue(server.getCountry(), server.getCountry().equals("United States") || server.getCountry().equals("Germany"));
         assertEquals("the global icon in Auto Select mode", 0x808080, shownColour(root.findViewById(R.id.btn_server)));
         assertEquals("Disconnect", text(root, R.id.status));
+        assertEquals("Connect", text(root, R.id.btn_connect));
         assertEquals(0, ring(root), 0);
         assertEquals(1, MyPref.getInt("appOpen", 0));
+    }
+
+    @Test
+    public void autoPickWithNoServerStillShowsTheHome() throws Exception {
+        Path empty = Files.createTempDirectory("no-servers");
+        Files.copy(Path.of("stubs/data/app-config.json"), empty.resolve("app-config.json"));
+        Files.writeString(empty.resolve("server-config.json"), "[]");
+        configServer.stop(0);
+        configServer = ConfigServer.start(0, empty);
+        Const.API_URL = "http://127.0.0.1:" + configServer.getAddress().getPort() + "/";
+        View root = start();
+        assertEquals(View.GONE, root.findViewById(R.id.loading_layout).getVisibility());
+        assertEquals("Connect", text(root, R.id.btn_connect));
     }
 
     @Test
@@ -83,6 +103,7 @@ public class HomeTest extends AppRun {
         ShadowVpnService.setPrepareResult(null);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         idleUntil(() -> text(root, R.id.status).equals("Connected"));
+        assertEquals("Disconnect", text(root, R.id.btn_connect));
         assertEquals(100, ring(root), 0);
         assertEquals(VPNTimerService.class.getName(), shadow.getNextStartedService().getComponent().getClassName());
         assertNull("timer starts once per tap", shadow.getNextStartedService());

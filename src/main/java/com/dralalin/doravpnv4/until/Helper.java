@@ -200,7 +200,7 @@ public class Helper {
         // unknown values are used as they are, e.g. a remote flag URL
         String img = myImage;
 
-        if ("flag:uk".equals(myImage)) {
+        if ("flag:uk".equalsIgnoreCase(myImage)) {
             img = getImgURL(R.drawable.uk_flag);
         } else if ("flag:us".equalsIgnoreCase(myImage)) {
             img = getImgURL(R.drawable.usa_flag);

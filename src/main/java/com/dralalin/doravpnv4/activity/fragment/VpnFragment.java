@@ -432,7 +432,7 @@ public class VpnFragment extends Fragment {
      */
     public void vpnOffProgress() {
         progress.setProgressWithAnimation(0);
-        btn_connect.setText(getString(R.string.disconnect));
+        btn_connect.setText(getString(R.string.connect));
         status.setText("Disconnect");
 
         if (activity != null) {
@@ -449,7 +449,7 @@ public class VpnFragment extends Fragment {
     public void vpnConnectProgress() {
         progress.setProgressWithAnimation(100);
         status.setText("Connected");
-        btn_connect.setText(getString(R.string.connect));
+        btn_connect.setText(getString(R.string.disconnect));
         if (isCheckingRunning) {
             isCheckingRunning = false;
             Bundle bundle = new Bundle();
@@ -613,11 +613,12 @@ public class VpnFragment extends Fragment {
                             }
                         }
                     }
-                    // Needs at least one free server outside the two excluded countries.
-                    // Random.nextInt rejects a bound of zero, so an empty list throws here instead
-                    // of picking a server.
-                    int random = new Random().nextInt(servers_unrestricted.size());
-                    Helper.setServer(servers_unrestricted.get(random));
+                    // With no free server outside the two excluded countries, nothing is picked
+                    // and the server already held by Helper stays.
+                    if (!servers_unrestricted.isEmpty()) {
+                        int random = new Random().nextInt(servers_unrestricted.size());
+                        Helper.setServer(servers_unrestricted.get(random));
+                    }
                     doStarted();
 
                 }
