@@ -589,12 +589,11 @@ public class VpnFragment extends Fragment {
             class ServerTask extends AsyncTask<Void, Void, List<Server>> {
                 @Override
                 protected List<Server> doInBackground(Void... voids) {
-                    List<Server> serverList = DatabaseClient
+                    return DatabaseClient
                             .getInstance(getContext())
                             .getAppDatabase()
                             .serverDao()
                             .getAll();
-                    return serverList;
                 }
 
                 @Override
