@@ -128,7 +128,7 @@ public class VpnFragment extends Fragment {
     private void event() {
         btn_server.setOnClickListener(view -> {
             Intent intent = new Intent(getActivity(), ServerActivity.class);
-            someActivityResultLauncher.launch(intent);
+            serverResultLauncher.launch(intent);
         });
 
         btn_connect.setOnClickListener(view -> {
@@ -262,7 +262,7 @@ public class VpnFragment extends Fragment {
      * Registered as a field initializer, so registration happens during construction. The result
      * API needs launchers registered before the fragment is started.
      */
-    ActivityResultLauncher<Intent> someActivityResultLauncher = registerForActivityResult(
+    ActivityResultLauncher<Intent> serverResultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
