@@ -101,7 +101,7 @@ public class VpnFragment extends Fragment {
         connection = new CheckInternetConnection();
         vpnThread = new OpenVPNThread();
         vpnService = new OpenVPNService();
-        isServiceRunning();
+        applyServiceStatus();
         VpnStatus.initLogCache(activity.getCacheDir());
         // Config value "1" shows an AdMob interstitial and "2" a Fan one; any other value shows
         // none.
@@ -372,7 +372,7 @@ public class VpnFragment extends Fragment {
         return connection.netCheck(view.getContext());
     }
 
-    public void isServiceRunning() {
+    public void applyServiceStatus() {
         // Brings the UI in line with the service's current state on start and on every resume.
         setStatus(OpenVPNService.getStatus());
     }
@@ -564,9 +564,9 @@ public class VpnFragment extends Fragment {
     @Override
     public void onResume() {
         // Paired with the unregister in onPause, so broadcasts are only handled while resumed.
-        // isServiceRunning then re-reads a status that may have changed while paused.
+        // applyServiceStatus then re-reads a status that may have changed while paused.
         LocalBroadcastManager.getInstance(activity).registerReceiver(broadcastReceiver, new IntentFilter("connectionState"));
-        isServiceRunning();
+        applyServiceStatus();
         Log.d("HomeActivity", "onResume: ");
         Const.isBrowsing = false;
         super.onResume();
